@@ -28,7 +28,7 @@ public abstract class GameCenterActivity extends Activity {
 	 * This install's first launch time in milliseconds, kept in the shared preferences.
 	 */
 	public String getHallUniqueID(){
-		SharedPreferences sp = getSharedPreferences(getSharedName(), 0);
+		SharedPreferences sp = getSharedPreferences(getSharedName(), MODE_PRIVATE);
 		if(!sp.contains("halluniqueid")){
 			sp.edit().putLong("halluniqueid", System.currentTimeMillis()).commit();
 		}

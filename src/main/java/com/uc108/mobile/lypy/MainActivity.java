@@ -52,16 +52,16 @@ public class MainActivity extends GameCenterActivity {
 		// and the build number rose since the last launch.
 		if(uniqueId < dt)
 		{
-			int cacheNo = getSharedPreferences(getSharedName(), 0).getInt("buildno", 0);
+			int cacheNo = getSharedPreferences(getSharedName(), MODE_PRIVATE).getInt("buildno", 0);
 			
 			if(buildNo > cacheNo)
 			{
-				getSharedPreferences(getSharedName(), 0).edit().putInt("bonus", 1).commit();
+				getSharedPreferences(getSharedName(), MODE_PRIVATE).edit().putInt("bonus", 1).commit();
 			}
 		}
 		// This write must follow the comparison above, or buildNo could never exceed the cached
 		// value and the bonus would not be set.
-		getSharedPreferences(getSharedName(), 0).edit().putInt("buildno", buildNo).commit();
+		getSharedPreferences(getSharedName(), MODE_PRIVATE).edit().putInt("buildno", buildNo).commit();
 	}
 
 	@Override
@@ -96,13 +96,13 @@ public class MainActivity extends GameCenterActivity {
     	
     }
     public static void setBonusOK(){
-		s_Instance.getSharedPreferences(s_Instance.getSharedName(), 0).edit().putInt("bonus", 0).commit();
+		s_Instance.getSharedPreferences(s_Instance.getSharedName(), MODE_PRIVATE).edit().putInt("bonus", 0).commit();
 	}
 	/**
 	 * Only a stored value of 1 enables the bonus; setBonusOK resets it to 0.
 	 */
 	static boolean isEnableBonus(){
-		int bonus = s_Instance.getSharedPreferences(s_Instance.getSharedName(), 0).getInt("bonus", 0);
+		int bonus = s_Instance.getSharedPreferences(s_Instance.getSharedName(), MODE_PRIVATE).getInt("bonus", 0);
 		return bonus==1;
 	}
 	
