@@ -111,8 +111,7 @@ public class MainActivity extends GameCenterActivity {
 	 * @return
 	 */
 	static long getNetTime(){
-		long seconds = System.currentTimeMillis()/1000;
-		return seconds;
+		return System.currentTimeMillis()/1000;
 	}
 	
 	static boolean isAppInstalled(String packageName)
@@ -123,8 +122,7 @@ public class MainActivity extends GameCenterActivity {
 		{ 
 			for ( int i = 0; i < pinfo.size(); i++ )
 			{ 
-				String appName = pinfo.get(i).packageName; 
-				pName.add(appName); 
+				pName.add(pinfo.get(i).packageName); 
 			} 
 		}
 		return pName.contains(packageName);
